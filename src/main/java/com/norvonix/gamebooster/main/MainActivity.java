@@ -150,9 +150,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void initFragments() {
         tabs.addTab(tabs.newTab().setText(R.string.apps).setIcon(R.drawable.ic_apps_white_24dp));
+        tabs.addTab(tabs.newTab().setText(R.string.booster_modes));
 
         PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new AppFragment());
+        pagerAdapter.addFragment(new RootFragment());
 
         pager.setAdapter(pagerAdapter);
 
