@@ -72,6 +72,8 @@ public class AppBoostActivity extends AppCompatActivity {
     ArrayList<String> prolist;
     AdRequest banner_adRequest,interstitial_adRequest;
     InterstitialAd ad_mob_interstitial;
+    BootUpReceiver receiver;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class AppBoostActivity extends AppCompatActivity {
             public void run() {
                 IntentFilter filter = new IntentFilter(Intent.ACTION_BOOT_COMPLETED);
                 filter.addAction(Intent.ACTION_BOOT_COMPLETED);
-                BootUpReceiver receiver = new BootUpReceiver();
+                receiver = new BootUpReceiver();
                 registerReceiver(receiver, filter);
                 Intent i = new Intent(AppBoostActivity.this, AppLockService.class);
                 bindService(i, mConnection, BIND_AUTO_CREATE);
@@ -161,7 +163,8 @@ public class AppBoostActivity extends AppCompatActivity {
                 conform_dialog.show();
                 // The dialog stays up for 7000 ms before the boost runs. If clearram throws, the
                 // exception is only logged, and the dismiss and status update are skipped.
-                new Handler().postDelayed(new Runnable() {
+                // onDestroy drops it if the screen closes first.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -224,7 +227,7 @@ public class AppBoostActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, so the ad flow and the grid are rebuilt each time. With no
-        // saved "array" the size call throws, and the hint is hidden on either path.
+        // saved "array" the size call throws, and the catch shows the hint.
         try {
             AdMobConsent();
             Log.e("arraydata",""+getArrayList("array").size());
@@ -235,7 +238,7 @@ public class AppBoostActivity extends AppCompatActivity {
             app_secure.setAdapter(adapter);
         }
         catch (Exception e){
-            txt_hint.setVisibility(View.GONE);
+            txt_hint.setVisibility(View.VISIBLE);
         }
 
 
@@ -436,6 +439,8 @@ public class AppBoostActivity extends AppCompatActivity {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             rel_ad_layout =(RelativeLayout)findViewById(R.id.ad_layout);
+            // The banner from an earlier resume is replaced, not stacked.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(banner, params);
 
 
@@ -473,14 +478,22 @@ public class AppBoostActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs before the interstitial decision.
-        super.onBackPressed();
+        // With ads, the activity finishes only after the interstitial, or at once without one.
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS",false)){
             ShowInterstitialAd();
         }
         else {
+            super.onBackPressed();
             BackScreen();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(receiver);
+        unbindService(mConnection);
+        super.onDestroy();
     }
 
     /**

@@ -92,7 +92,9 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String applicationName = (String) p.getApplicationLabel(ai);
+        // A package that is no longer installed has no info, so its package name stands in for the
+        // label and the row can still be removed.
+        String applicationName = ai == null ? appInfoList.get(position) : (String) p.getApplicationLabel(ai);
         // return application name
         holder.appName.setText(applicationName);
         // The adapter position is stored on the row so the click handlers below read it back from
@@ -127,11 +129,9 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
                                     Type type = new TypeToken<Vector<String>>() {
                                     }.getType();
                                     vctdata = gson.fromJson(json, type);
-                                    // parseInt yields an int, so this calls Vector.remove(int) and
-                                    // removes by index, not by value. Row position N removes the
-                                    // Nth saved entry, so appInfoList must be in the same order as
-                                    // the stored "array" list.
-                                    vctdata.remove(Integer.parseInt(holder.appItem.getTag().toString()));
+                                    // The row's package is removed by value, since appInfoList
+                                    // need not be in the order of the stored "array" list.
+                                    vctdata.remove(appInfoList.get(Integer.parseInt(holder.appItem.getTag().toString())));
                                     SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                                     Gson gson1 = new Gson();
                                     String json1 = gson1.toJson(vctdata);
@@ -164,8 +164,8 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
 
                 dialog.show();
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the click does not also fire.
+                return true;
             }
         });
 

@@ -48,7 +48,7 @@ public class ApplistActivity extends AppCompatActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                int flags = applicationInfo.flags;
+                int flags = applicationInfo == null ? 0 : applicationInfo.flags;
             }
 
         }

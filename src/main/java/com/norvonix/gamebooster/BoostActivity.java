@@ -56,6 +56,7 @@ public class BoostActivity extends AppCompatActivity {
     RelativeLayout rel_static_ad_layout, ad_layout;
     UnifiedNativeAd unified_native_ad;
     AdRequest native_ad_request;
+    Handler handler;
 
     @SuppressLint("HandlerLeak")
     @Override
@@ -77,10 +78,11 @@ public class BoostActivity extends AppCompatActivity {
         pkgname = getIntent().getStringExtra("pkgname");
         AppLockService.time_differ=System.currentTimeMillis();
         ramBooster = new RAMBooster(getApplicationContext());
-        Handler handler = new Handler();
+        handler = new Handler();
         // Handler() binds to the looper of the calling thread, which is the main thread here, so
         // the views can be touched inside run(). If clearRAM throws, the catch skips the view
-        // swap: the progress text stays visible and the proceed button stays hidden.
+        // swap: the progress text stays visible and the proceed button stays hidden. onDestroy
+        // drops it if the screen closes first.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -104,6 +106,15 @@ public class BoostActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (unified_native_ad != null) {
+            unified_native_ad.destroy();
+        }
+        super.onDestroy();
     }
     /**
      * Waits 5 s, then calls every method named freeStorage found by reflection on the runtime
@@ -290,6 +301,10 @@ public class BoostActivity extends AppCompatActivity {
 
     private void PopulateUnifiedNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
 
+        // The ad it replaces is released first.
+        if (unified_native_ad != null) {
+            unified_native_ad.destroy();
+        }
         unified_native_ad = unifiedNativeAd;
 
         VideoController videoController = unifiedNativeAd.getVideoController();

@@ -41,8 +41,9 @@ public class GameActivity extends AppCompatActivity {
                     ai = null;
                     e.printStackTrace();
                 }
-                // FLAG_IS_GAME is set from the manifest's android:isGame attribute.
-                final boolean isGame = (ai.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME;
+                // FLAG_IS_GAME is set from the manifest's android:isGame attribute. A package
+                // uninstalled meanwhile has no info and is skipped.
+                final boolean isGame = ai != null && (ai.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME;
                 if(isGame){
                     val = pkginfo.packageName;
                         // Each match is prepended, so games a then b give "b::a::". The whole

@@ -57,7 +57,7 @@ public class AdsAndPushTest {
         return ads(Robolectric.buildActivity(screen).setup().get());
     }
 
-    /** Job 14: a data message gives one notification that opens StartActivity; none once ads are removed. */
+    /** Job 14: each data message gives a notification that opens StartActivity with its extra; none once ads are removed. */
     @Test
     public void pushMessagePostsNotificationThatOpensStart() throws Exception {
         Context app = AndroidHost.app();
@@ -68,20 +68,26 @@ public class AdsAndPushTest {
         Bundle data = new Bundle();
         data.putString("message", "New game mode");
         data.putString("AnotherActivity", "promo");
+        Bundle news = new Bundle();
+        news.putString("message", "Tips");
+        news.putString("AnotherActivity", "tips");
         service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(news));
         ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        assertEquals(1, nm.size());
-        Notification n = nm.getAllNotifications().get(0);
-        assertEquals("id_product", n.getChannelId());
-        assertEquals("New game mode", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        n.contentIntent.send();
-        Intent open = shadowOf(AndroidHost.app()).getNextStartedActivity();
-        assertEquals(StartActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("promo", open.getStringExtra("AnotherActivity"));
+        assertFalse(nm.getAllNotifications().isEmpty()); // two, unless the random ids meet
+        for (Notification n : nm.getAllNotifications()) {
+            assertEquals("id_product", n.getChannelId());
+            String text = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+            n.contentIntent.send();
+            Intent open = shadowOf(AndroidHost.app()).getNextStartedActivity();
+            assertEquals(StartActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(text.equals("Tips") ? "tips" : "promo", open.getStringExtra("AnotherActivity"));
+        }
 
+        int shown = nm.size();
         set("REMOVE_ADS", true);
         service.onMessageReceived(new RemoteMessage(data));
-        assertEquals(1, nm.size());
+        assertEquals(shown, nm.size());
         service.onNewToken("token");
         assertFalse(ShadowLog.getLogsForTag("token").isEmpty());
     }
@@ -117,6 +123,8 @@ public class AdsAndPushTest {
         assertFalse(get("SHOW_NON_PERSONALIZE_ADS"));
         c.pause().resume();
         assertTrue(ads(c.get()).getChildAt(0) instanceof AdView);
+        c.pause().resume();
+        assertEquals(1, ads(c.get()).getChildCount()); // replaced, not stacked
         assertNull(c.get().banner_adRequest.getNetworkExtrasBundle(AdMobAdapter.class));
         set(PLAY, false);
         assertEquals(View.GONE, ads(AppBoostActivity.class).getVisibility());

@@ -4,6 +4,7 @@ import static android.content.pm.ApplicationInfo.FLAG_IS_GAME;
 import static android.content.pm.ApplicationInfo.FLAG_SYSTEM;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +81,8 @@ public class GameSettingsTest {
         home.findViewById(R.id.btn_setting).performClick();
         Intent open = next();
         assertEquals(GamesettingActivity.class.getName(), open.getComponent().getClassName());
-        AppCompatActivity a = Robolectric.buildActivity(GamesettingActivity.class, open).setup().get();
+        ActivityController<GamesettingActivity> c = Robolectric.buildActivity(GamesettingActivity.class, open).setup();
+        AppCompatActivity a = c.get();
         assertEquals("Game Booster", a.getSupportActionBar().getTitle());
         TabLayout tabs = a.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
@@ -90,6 +93,13 @@ public class GameSettingsTest {
             ShadowLooper.idleMainLooper(2, SECONDS);
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next().getAction());
         }
+        c.pause().stop(); // left: no meter until started again
+        ShadowLooper.idleMainLooper(4, SECONDS);
+        assertNull(next());
+        c.restart().resume();
+        ShadowLooper.idleMainLooper(2, SECONDS);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next().getAction());
+        assertNull(next());
         a.findViewById(R.id.next_page).performClick();
         assertEquals(GameActivity.class.getName(), next().getComponent().getClassName());
     }

@@ -29,6 +29,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,16 +164,34 @@ public class HomeScreenTest {
         assertEquals("already added", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: long press, "yes, continue" removes the entry and the grid is rebuilt. */
+    /** Job 6: long press, "yes, continue" removes the entry (one no longer installed too) and the grid is rebuilt. */
     @Test
     public void removeGame() throws Exception {
-        AppBoostActivity a = home(true, "b.game", "c.tool");
-        grid(a, R.id.app_secure).getChildAt(0).performLongClick();
+        AppBoostActivity a = home(true, "gone.pkg", "c.tool");
+        View gone = grid(a, R.id.app_secure).getChildAt(0);
+        assertEquals("gone.pkg", ((TextView) gone.findViewById(R.id.appName)).getText().toString());
+        gone.performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle(0);
         assertEquals("[\"c.tool\"]", prefs().getString("array", null));
         assertNotSame(a, home.get());
         assertEquals(1, grid(home.get(), R.id.app_secure).getChildCount());
+    }
+
+    /** In the picker, whose order is not the list's, a held touch removes that very app and taps nothing. */
+    @Test
+    public void removeGameFromPicker() throws Exception {
+        home(true, "c.tool", "b.game");
+        ApplistActivity list = Robolectric.buildActivity(ApplistActivity.class).setup().get();
+        View sea = grid(list, R.id.app_list).getChildAt(1);
+        sea.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(1000);
+        sea.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(0);
+        assertNull(ShadowToast.getTextOfLatestToast()); // a tap would say "already added"
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle(0);
+        assertEquals("[\"b.game\"]", prefs().getString("array", null));
     }
 
     private static void proceed(Activity a, int cell) {

@@ -124,9 +124,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("AnotherActivity", AnotherActivity);
 
-        // FLAG_ONE_SHOT lets this PendingIntent be used only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent be used only once. The notification id is its
+        // request code, so each notification keeps its own intent and extra.
+        int id = getRandomInteger(1000, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -144,7 +146,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         // The random id in 0..999 usually keeps successive notifications separate instead of
         // replacing each other.
-        notificationManager.notify(getRandomInteger(1000, 0), builder.build());
+        notificationManager.notify(id, builder.build());
     }
 
     /**

@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // The runnable re-posts itself every 2 seconds and shows the overlay again each
-                // time, for as long as it stays on the handler.
+                // time, for as long as it stays on the handler, that is until onStop.
                 TinyDancer.create()
                         .redFlagPercentage(.1f)
                         .startingGravity(5)
@@ -186,12 +186,16 @@ public class MainActivity extends AppCompatActivity {
         // Registered in onStart and unregistered in onStop to keep the pair balanced.
         // Unregistering a receiver that is not registered throws.
         registerReceiver(receiver, new IntentFilter("com.norvonix.gamebooster.CLEAR_ACTION"));
+        // The FPS meter runs only while the screen is started; onStop removes it.
+        handler.removeCallbacks(r);
+        handler.postDelayed(r, 2000);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         unregisterReceiver(receiver);
+        handler.removeCallbacks(r);
     }
 
 
@@ -316,16 +320,17 @@ public class MainActivity extends AppCompatActivity {
                 for (PackageInfo packageInfo : packageList) {
                     if (!isSystemPackage(packageInfo)) {
                         String category = parseAndExtractCategory(packageInfo.packageName);
-                        // Substring tests against English genre names. A null category never
-                        // matches.
+                        // Substring tests against English genre names; "Music" must match whole, as
+                        // the app category "Music & Audio" contains it, and "GAMES" is what a game's
+                        // genre link gives. A null category never matches.
                         if (category != null && (category.contains("Action") || category.contains("Adventure") || category.contains("Arcade")
                                 || category.contains("Board") || category.contains("Card") || category.contains("Casino") ||
-                                category.contains("Casual") || category.contains("Educational") || category.contains("Music")
+                                category.contains("Casual") || category.contains("Educational") || category.equals("Music")
                                 || category.contains("Puzzle") || category.contains("Racing")
                                 || category.contains("Role Playing") || category.contains("Simulation") || category.contains("Sports")
                                 || category.contains("Strategy")
                                 || category.contains("Trivia")
-                                || category.contains("Word"))) {
+                                || category.contains("Word") || category.equals("GAMES"))) {
                             vct.add(packageInfo.packageName);
                         }
                     }
