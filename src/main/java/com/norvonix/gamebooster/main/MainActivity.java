@@ -136,7 +136,6 @@ public class MainActivity extends AppCompatActivity {
             }
 
         };
-        handler.postDelayed(r, 2000);
 
     }
 
@@ -187,7 +186,6 @@ public class MainActivity extends AppCompatActivity {
         // Unregistering a receiver that is not registered throws.
         registerReceiver(receiver, new IntentFilter("com.norvonix.gamebooster.CLEAR_ACTION"));
         // The FPS meter runs only while the screen is started; onStop removes it.
-        handler.removeCallbacks(r);
         handler.postDelayed(r, 2000);
     }
 
