@@ -57,7 +57,7 @@ public class AdsAndPushTest {
         return ads(Robolectric.buildActivity(screen).setup().get());
     }
 
-    /** Job 14: each data message gives a notification that opens StartActivity with its extra; none once ads are removed. */
+    /** Each data message gives a notification that opens StartActivity with its extra; none once ads are removed. */
     @Test
     public void pushMessagePostsNotificationThatOpensStart() throws Exception {
         Context app = AndroidHost.app();
@@ -92,7 +92,7 @@ public class AdsAndPushTest {
         assertFalse(ShadowLog.getLogsForTag("token").isEmpty());
     }
 
-    /** Job 15, home screen: every branch of AppBoostActivity.AdMobConsent, consent dialog and back. */
+    /** Home screen: every branch of AppBoostActivity.AdMobConsent, consent dialog and back. */
     @Test
     public void homeScreenAdsFollowPurchaseNetworkConsentAndInstallSource() {
         AndroidHost.device(true);
@@ -130,7 +130,7 @@ public class AdsAndPushTest {
         assertEquals(View.GONE, ads(AppBoostActivity.class).getVisibility());
     }
 
-    /** Job 15, boost screen: every branch of BoostActivity.AdMobConsent. */
+    /** Boost screen: every branch of BoostActivity.AdMobConsent. */
     @Test
     public void boostScreenNativeAdFollowsPurchaseNetworkConsentAndInstallSource() {
         assertEquals(View.GONE, ads(BoostActivity.class).getVisibility()); // adb install
@@ -164,7 +164,7 @@ public class AdsAndPushTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 18: LogUtil prints at and above its level, nothing below. */
+    /** LogUtil prints at and above its level, nothing below. */
     @Test
     public void logUtilFiltersBelowLevel() {
         int before = LogUtil.level;

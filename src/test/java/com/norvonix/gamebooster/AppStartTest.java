@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Jobs 1 and 2: App.onCreate fills ids and injection; the launcher ends on the home screen. */
+    /** App.onCreate fills ids and injection; the launcher ends on the home screen. */
     @Test
     public void appStartsAndLauncherOpensHomeScreen() {
         App app = (App) AndroidHost.app();

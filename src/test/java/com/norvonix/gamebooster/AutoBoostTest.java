@@ -51,7 +51,7 @@ public class AutoBoostTest {
         AppLockService.time_differ = System.currentTimeMillis() - AppLockService.BOOST_WINDOW - 1;
     }
 
-    /** Job 12: 7 s of progress, background apps killed, proceed shown, "Boost Done", proceed finishes. */
+    /** 7 s of progress, background apps killed, proceed shown, "Boost Done", proceed finishes. */
     @Test
     public void boostScreenBoostsThenProceeds() throws Exception {
         AndroidHost.install(GAME, "Racer", 0, true);
@@ -83,7 +83,7 @@ public class AutoBoostTest {
         assertTrue(boost.isFinishing());
     }
 
-    /** Job 13: boot starts the service; home binds it and hands it the list; the game opens the boost screen. */
+    /** Boot starts the service; home binds it and hands it the list; the game opens the boost screen. */
     @Test
     public void bootedServiceOpensBoostScreenForGame() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -72,7 +72,7 @@ public class GameSettingsTest {
         return (NotificationManager) AndroidHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Job 8: home's settings button opens the tabbed screen; toast, FPS meter every 2 s, game list button. */
+    /** Home's settings button opens the tabbed screen; toast, FPS meter every 2 s, game list button. */
     @Test
     public void settingsButtonOpensMainTabbedScreen() {
         AndroidHost.device(true);
@@ -104,7 +104,7 @@ public class GameSettingsTest {
         assertEquals(GameActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** Job 9: the Apps tab lists non-system apps; a tap boosts that package. */
+    /** The Apps tab lists non-system apps; a tap boosts that package. */
     @Test
     public void appsTabListsAppsAndBoostsTapped() throws Exception {
         AndroidHost.install("com.alpha", "Alpha", 0, true);
@@ -126,7 +126,7 @@ public class GameSettingsTest {
         assertEquals("com.alpha", boost.getStringExtra("pkgname"));
     }
 
-    /** Job 10: choosing high stores 1 in both stores, posts the notification with Stop and boosts. */
+    /** Choosing high stores 1 in both stores, posts the notification with Stop and boosts. */
     @Test
     public void choosingHighModeStoresNotifiesAndBoosts() {
         new BoosterModeManager().setMode(0);
@@ -148,7 +148,7 @@ public class GameSettingsTest {
         assertTrue(mode(rv, 1).isChecked() && !mode(rv, 0).isChecked());
     }
 
-    /** Job 11: the notification's Stop resets to normal everywhere and the open screen shows it. */
+    /** The notification's Stop resets to normal everywhere and the open screen shows it. */
     @Test
     public void stopFromNotificationResetsToNormal() {
         new BoosterModeManager().setMode(2);
@@ -169,7 +169,7 @@ public class GameSettingsTest {
         assertTrue(mode(rv, 0).isChecked() && !mode(rv, 2).isChecked());
     }
 
-    /** Jobs 16 and 17: the game list shows non-system games only; the compatibility info opens. */
+    /** The game list shows non-system games only; the compatibility info opens. */
     @Test
     public void gameListAndCompatibilityInfo() throws Exception {
         AndroidHost.install("a", "A", FLAG_IS_GAME, false);

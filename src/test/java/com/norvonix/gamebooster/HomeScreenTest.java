@@ -100,7 +100,7 @@ public class HomeScreenTest {
         ShadowLooper.idleMainLooper(ms, MILLISECONDS);
     }
 
-    /** Job 3: readings, usage-access dialog and its re-check, list copied for the service, grid. */
+    /** Readings, usage-access dialog and its re-check, list copied for the service, grid. */
     @Test
     public void homeScreen() throws Exception {
         AppBoostActivity a = home(false, "b.game", "c.tool");
@@ -125,7 +125,7 @@ public class HomeScreenTest {
         assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
     }
 
-    /** Job 4: boost dialog, 7 s later user apps but this one killed, readings refreshed, "Good". */
+    /** Boost dialog, 7 s later user apps but this one killed, readings refreshed, "Good". */
     @Test
     public void ramBoost() throws Exception {
         AppBoostActivity a = home(true);
@@ -144,7 +144,7 @@ public class HomeScreenTest {
         assertEquals("Good", text(a, R.id.txt_devicestatus));
     }
 
-    /** Job 5: FAB opens the picker of user apps; a tap saves and goes back; a repeat is refused. */
+    /** FAB opens the picker of user apps; a tap saves and goes back; a repeat is refused. */
     @Test
     public void addGame() throws Exception {
         AppBoostActivity a = home(true);
@@ -164,7 +164,7 @@ public class HomeScreenTest {
         assertEquals("already added", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: long press, "yes, continue" removes the entry (one no longer installed too) and the grid is rebuilt. */
+    /** Long press, "yes, continue" removes the entry (one no longer installed too) and the grid is rebuilt. */
     @Test
     public void removeGame() throws Exception {
         AppBoostActivity a = home(true, "gone.pkg", "c.tool");
@@ -200,7 +200,7 @@ public class HomeScreenTest {
         idle(0);
     }
 
-    /** Job 7: tap, Proceed: boost then launch; no launch intent: error toast; no usage access: 7 s dialog. */
+    /** Tap, Proceed: boost then launch; no launch intent: error toast; no usage access: 7 s dialog. */
     @Test
     public void boostAndLaunch() throws Exception {
         AppBoostActivity a = home(true, "b.game", "c.tool");
