@@ -157,10 +157,10 @@ public class AppBoostActivity extends AppCompatActivity {
         btn_boost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog conform_dialog=new Dialog(AppBoostActivity.this, R.style.TransparentBackground);
-                conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                conform_dialog.setContentView(R.layout.dialog_boost);
-                conform_dialog.show();
+                final Dialog boost_dialog=new Dialog(AppBoostActivity.this, R.style.TransparentBackground);
+                boost_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                boost_dialog.setContentView(R.layout.dialog_boost);
+                boost_dialog.show();
                 // The dialog stays up for 7000 ms before the boost runs. If clearram throws, the
                 // exception is only logged, and the dismiss and status update are skipped.
                 // onDestroy drops it if the screen closes first.
@@ -169,7 +169,7 @@ public class AppBoostActivity extends AppCompatActivity {
                     public void run() {
                         try {
                             clearram();
-                            conform_dialog.dismiss();
+                            boost_dialog.dismiss();
                             txt_devicestatus.setText("Good");
                         }catch (Exception e){
                             Log.e("crashreport",""+e);

@@ -198,11 +198,9 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
 
                                                 if (AppBoostActivity.permissiongrant.equals("yes")) {
                                                     ramBooster.clearRAM();
-                                                    PackageManager managerClock = context.getPackageManager();
+                                                    PackageManager packageManager = context.getPackageManager();
 
-                                                    Intent intent = null;
-
-                                                    intent = managerClock.getLaunchIntentForPackage(appInfoList.get(Integer.parseInt(holder.appItem.getTag().toString())));
+                                                    Intent intent = packageManager.getLaunchIntentForPackage(appInfoList.get(Integer.parseInt(holder.appItem.getTag().toString())));
                                                     // getLaunchIntentForPackage returns null for
                                                     // packages without a launcher activity, so the error
                                                     // toast is shown instead of starting anything.
@@ -215,10 +213,10 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
 
                                                 } else if (AppBoostActivity.permissiongrant.equals("no")) {
 
-                                                    final Dialog conform_dialog = new Dialog(context, R.style.TransparentBackground);
-                                                    conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                                    conform_dialog.setContentView(R.layout.dialog_boost);
-                                                    conform_dialog.show();
+                                                    final Dialog boost_dialog = new Dialog(context, R.style.TransparentBackground);
+                                                    boost_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                                    boost_dialog.setContentView(R.layout.dialog_boost);
+                                                    boost_dialog.show();
                                                     // The boost dialog stays up for 7000 ms before RAM
                                                     // is cleared and the app is launched.
                                                     new android.os.Handler().postDelayed(
@@ -226,13 +224,11 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
                                                                 public void run() {
                                                                     try {
                                                                         ramBooster.clearRAM();
-                                                                        conform_dialog.dismiss();
+                                                                        boost_dialog.dismiss();
 
-                                                                        PackageManager managerClock = context.getPackageManager();
+                                                                        PackageManager packageManager = context.getPackageManager();
 
-                                                                        Intent intent = null;
-
-                                                                        intent = managerClock.getLaunchIntentForPackage(appInfoList.get(Integer.parseInt(holder.appItem.getTag().toString())));
+                                                                        Intent intent = packageManager.getLaunchIntentForPackage(appInfoList.get(Integer.parseInt(holder.appItem.getTag().toString())));
 
                                                                         if (intent == null) {
                                                                             Toast.makeText(context, R.string.app_boost_error, Toast.LENGTH_SHORT).show();
