@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -127,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
                 // time, for as long as it stays on the handler, that is until onStop.
                 TinyDancer.create()
                         .redFlagPercentage(.1f)
-                        .startingGravity(5)
+                        .startingGravity(Gravity.RIGHT)
                         .startingXPosition(700)
                         .startingYPosition(200)
                         .show(MainActivity.this);
